@@ -1,0 +1,259 @@
+package me.LorviVan;
+
+import java.io.File;
+import java.util.List;
+
+import me.LorviVan.Miccelaneous.FixSpam;
+
+import org.bukkit.Bukkit;
+import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerJoinEvent;
+import org.bukkit.plugin.java.JavaPlugin;
+
+public class MainClass extends JavaPlugin implements Listener {
+
+	protected FileConfiguration config;
+	File dataF = new File("atData");
+	// Per player: "<name>" holds the current frame index, "<name>_id" the id of the latest animation run
+	public YamlConfiguration dataConfig = YamlConfiguration.loadConfiguration(dataF);
+
+
+
+	/**
+	 * Title frames are shown one per tick period. The last frame, holding only a colour code,
+	 * clears the visible text.
+	 */
+	public String[] DefaultTitleFrames = new String[]{
+			"§6Д",
+			"§6До",
+			"§6Доб",
+			"§6Добр",
+			"§6Добро",
+			"§6Добро п",
+			"§6Добро по",
+			"§6Добро пож",
+			"§6Добро пожа",
+			"§6Добро пожал",
+			"§6Добро пожало",
+			"§6Добро пожалов",
+			"§6Добро пожалова",
+			"§6Добро пожаловат",
+			"§6Добро пожаловать",
+			"§6Добро пожаловать н",
+			"§6Добро пожаловать на",
+			"§6Добро пожаловать на с",
+			"§6Добро пожаловать на се",
+			"§6Добро пожаловать на сер",
+			"§6Добро пожаловать на серв",
+			"§6Добро пожаловать на серве",
+			"§6Добро пожаловать на сервер",
+			"§6Добро пожаловать на сервер!",
+			"§fДобро пожаловать на сервер!",
+			"§6Добро пожаловать на сервер!",
+			"§fДобро пожаловать на сервер!",
+			"§6Добро пожаловать на сервер!",
+			"§6Добро пожаловать на сервер",
+			"§6Добро пожаловать на серве",
+			"§6Добро пожаловать на серв",
+			"§6Добро пожаловать на сер",
+			"§6Добро пожаловать на се",
+			"§6Добро пожаловать на с",
+			"§6Добро пожаловать на",
+			"§6Добро пожаловать н",
+			"§6Добро пожаловать",
+			"§6Добро пожаловат",
+			"§6Добро пожалова",
+			"§6Добро пожалов",
+			"§6Добро пожало",
+			"§6Добро пожал",
+			"§6Добро пожа",
+			"§6Добро пож",
+			"§6Добро по",
+			"§6Добро п",
+			"§6Добро",
+			"§6Добр",
+			"§6Доб",
+			"§6До",
+			"§6Д",
+			"§6"
+	};
+	public String[] DefaultSubTitleFrames = new String[]{
+			"§c> §eМ §c<",
+			"§6> §fМы §6<",
+			"§c> §eМы р §c<",
+			"§6> §fМы ра §6<",
+			"§c> §eМы рад §c<",
+			"§6> §fМы рады §6<",
+			"§c> §eМы рады т §c<",
+			"§6> §fМы рады те §6<",
+			"§c> §eМы рады теб §c<",
+			"§6> §fМы рады тебя §6<",
+			"§c> §eМы рады тебя в §c<",
+			"§6> §fМы рады тебя ви §6<",
+			"§c> §eМы рады тебя вид §c<",
+			"§6> §fМы рады тебя виде §6<",
+			"§c> §eМы рады тебя видет §c<",
+			"§6> §fМы рады тебя видеть,  §6<",
+			"§c> §eМы рады тебя видеть, [player] §c<",
+			"§6> §fМы рады тебя видеть, [player]! §6<",
+			"§c> §eМы рады тебя видеть, [player]! §c<",
+			"§6> §fМы рады тебя видеть, [player]! §6<",
+			"§c> §eМы рады тебя видеть, [player]! §c<",
+			"§6> §fМы рады тебя видеть, [player]! §6<",
+			"§c> §eМы рады тебя видеть, [player]! §c<",
+			"§6> §fМы рады тебя видеть, [player]! §6<",
+			"§c> §eМы рады тебя видеть, [player]! §c<",
+			"§6> §fМы рады тебя видеть, [player]! §6<",
+			"§c> §eМы рады тебя видеть, [player]! §c<",
+			"§6> §fМы рады тебя видеть, [player]! §6<",
+			"§c> §eМы рады тебя видеть, [player]! §c<",
+			"§6> §fМы рады тебя видеть, [player]! §6<",
+			"§c> §eМы рады тебя видеть, [player]! §c<",
+			"§r"
+	};
+
+	public void showTitle(Player player) {
+		// Both checks are needed because getBoolean on a missing key returns false rather than
+		// failing.
+		if(getConfig().contains("Enabled") && getConfig().getBoolean("Enabled")) {
+			final List<String> TFM = getConfig().getStringList("Frames.Title");
+			final List<String> STFM = getConfig().getStringList("Frames.SubTitle");
+			final Player PL = player;
+			// Each call bumps the player's id, so tasks from an earlier run see a stale CurrentID
+			// and do nothing. This lets a rejoin or a test restart the animation cleanly.
+			dataConfig.set(PL.getName() + "_id", dataConfig.getInt(PL.getName() + "_id") + 1);
+			final int CurrentID = dataConfig.getInt(PL.getName() + "_id");
+			// The frame index goes back to 0 for the new run. This key is the one both timers
+			// below read.
+			dataConfig.set(PL.getName(), 0);
+			// Both the first delay and the period come from Delay.Frametime in ticks. With the
+			// default of 2, a new frame appears every 0.1 s. The timers are never cancelled and
+			// keep running after the animation ends.
+			Bukkit.getServer().getScheduler().runTaskTimer(this, new Runnable() {
+
+				@Override
+				public void run() {
+					// Two timers share one frame counter: only this title task advances it, and
+					// the subtitle task reads it on the same tick. A run stops drawing once the
+					// counter reaches the title list's length or a newer run bumps the player's
+					// id.
+					if (dataConfig.getInt(PL.getName()) < TFM.size() && CurrentID == dataConfig.getInt(PL.getName() + "_id")) {
+						// The frame text goes into the JSON "text" field unescaped. A frame with a
+						// double quote or backslash gives the title command invalid JSON.
+						// "[player]" is swapped for the player's name.
+						Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "title " + PL.getName() + " title {\"text\":\"" + TFM.get(dataConfig.getInt(PL.getName())).replace("[player]", PL.getName()) + "\"}");
+						dataConfig.set(PL.getName(), dataConfig.getInt(PL.getName()) + 1);
+					}
+				}
+			}, Long.parseLong(String.valueOf(getConfig().getInt("Delay.Frametime"))), Long.parseLong(String.valueOf(getConfig().getInt("Delay.Frametime"))));
+			dataConfig.getInt(PL.getName());
+
+
+			Bukkit.getServer().getScheduler().runTaskTimer(this, new Runnable() {
+
+				@Override
+				public void run() {
+					// The subtitle never advances the index itself. It shows the frame at the
+					// title's current index, so a subtitle list shorter than the title list stops
+					// drawing early. A longer one is cut off when the title ends.
+					if (dataConfig.getInt(PL.getName()) < STFM.size() && CurrentID == dataConfig.getInt(PL.getName() + "_id")) {
+						Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "title " + PL.getName() + " subtitle {\"text\":\"" + STFM.get(dataConfig.getInt(PL.getName())).replace("[player]", PL.getName()) + "\"}");
+					}
+				}
+			}, Long.parseLong(String.valueOf(getConfig().getInt("Delay.Frametime"))), Long.parseLong(String.valueOf(getConfig().getInt("Delay.Frametime"))));
+			dataConfig.getInt(PL.getName());
+			// "times" sets fade-in to 0 and stay to 100 ticks. Fade-out comes from the config,
+			// e.g. the default 20 ticks is one second.
+			Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "title " + player.getName() + " times 0 100 " + getConfig().getInt("Delay.Fadeout"));
+		}
+	}
+
+	@Override
+	public void onEnable() {
+		Bukkit.getPluginManager().registerEvents(this, this);
+		Bukkit.getPluginManager().registerEvents(new FixSpam(this), this);
+		// A missing "Enabled" key is taken to mean no config exists yet. Then the defaults are
+		// written, saved, and the server reloads so it picks them up.
+		if(!getConfig().contains("Enabled")) {
+			getConfig().set("Enabled", true);
+			getConfig().set("Frames.Title", DefaultTitleFrames);
+			getConfig().set("Frames.SubTitle", DefaultSubTitleFrames);
+			getConfig().set("Delay.Frametime", 2);
+			getConfig().set("Delay.Fadeout", 20);
+			getConfig().set("Language.PermissionNeed", "§cУ вас нет прав для выполнения данной команды.");
+			getConfig().set("Language.ConfigReload", "§aКофигурация перезагружена!");
+			this.saveConfig();
+			getServer().reload();
+		}
+	}
+
+	@Override
+	public boolean onCommand(CommandSender sender, Command command, String label, String[] args){
+		switch(command.getName()){
+			case "at":
+				if(args.length==0) {
+					sender.sendMessage("§6Hexagon§c AnimTitle§7§o Версия 0.9 by SampleAuthor");
+					sender.sendMessage("§f/at help");
+				}
+				if(args.length==1) {
+					if(args[0].equalsIgnoreCase("rl") || args[0].equalsIgnoreCase("reload")){
+						if(sender.hasPermission("title.reload")) {
+							reloadConfig();
+							sender.sendMessage(getConfig().getString("Language.ConfigReload"));
+						} else {
+							sender.sendMessage(getConfig().getString("Language.PermissionNeed"));
+						}
+					}
+					if(args[0].equalsIgnoreCase("info") || args[0].equalsIgnoreCase("about")){
+						sender.sendMessage("§6Hexagon§c AnimTitle§7§o Версия 0.9 by SampleAuthor");
+					}
+					if(args[0].equalsIgnoreCase("help") || args[0].equalsIgnoreCase("cmds")){
+						sender.sendMessage("§6Hexagon§c AnimTitle§7§o Помощь (стр. 1 из 1)");
+						sender.sendMessage("§f/at info");
+						sender.sendMessage("§f/at reload");
+						sender.sendMessage("§f/at help");
+						sender.sendMessage("§f/at test");
+						sender.sendMessage("§f/at test§7§o <Игрок>");
+					}
+					if(args[0].equalsIgnoreCase("test") || args[0].equalsIgnoreCase("show")){
+						if(sender.hasPermission("title.test")) {
+							// The cast throws ClassCastException when the console or a non-player
+							// sender runs "/at test" without a name.
+							Player player = (Player) sender;
+							showTitle(player);
+						} else {
+							sender.sendMessage(getConfig().getString("Language.PermissionNeed"));
+						}
+					}
+
+				}
+				if(args.length==2){
+					if((args[0].equalsIgnoreCase("test") || args[0].equalsIgnoreCase("show"))){
+						if(sender.hasPermission("title.test.others")) {
+							Player other_player = getServer().getPlayer(args[1]);
+							// getPlayer returns null for an unknown name. The contains check skips
+							// that case instead of passing null to showTitle.
+							if(getServer().getOnlinePlayers().contains(other_player)) {
+								showTitle(other_player);
+							}
+						} else {
+							sender.sendMessage(getConfig().getString("Language.PermissionNeed"));
+						}
+					}
+				}
+				break;
+		}
+		return super.onCommand(sender, command, label, args);
+	}
+
+	@EventHandler
+	public void onPlayerJoin(PlayerJoinEvent event) {
+		showTitle(event.getPlayer());
+	}
+}
