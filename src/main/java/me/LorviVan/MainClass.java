@@ -15,6 +15,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.plugin.java.JavaPlugin;
+import org.bukkit.scheduler.BukkitRunnable;
 
 public class MainClass extends JavaPlugin implements Listener {
 
@@ -133,9 +134,9 @@ public class MainClass extends JavaPlugin implements Listener {
 			// below read.
 			dataConfig.set(PL.getName(), 0);
 			// Both the first delay and the period come from Delay.Frametime in ticks. With the
-			// default of 2, a new frame appears every 0.1 s. The timers are never cancelled and
-			// keep running after the animation ends.
-			Bukkit.getServer().getScheduler().runTaskTimer(this, new Runnable() {
+			// default of 2, a new frame appears every 0.1 s. Each timer cancels itself once it
+			// stops drawing.
+			new BukkitRunnable() {
 
 				@Override
 				public void run() {
@@ -149,13 +150,15 @@ public class MainClass extends JavaPlugin implements Listener {
 						// "[player]" is swapped for the player's name.
 						Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "title " + PL.getName() + " title {\"text\":\"" + TFM.get(dataConfig.getInt(PL.getName())).replace("[player]", PL.getName()) + "\"}");
 						dataConfig.set(PL.getName(), dataConfig.getInt(PL.getName()) + 1);
+					} else {
+						cancel();
 					}
 				}
-			}, Long.parseLong(String.valueOf(getConfig().getInt("Delay.Frametime"))), Long.parseLong(String.valueOf(getConfig().getInt("Delay.Frametime"))));
+			}.runTaskTimer(this, Long.parseLong(String.valueOf(getConfig().getInt("Delay.Frametime"))), Long.parseLong(String.valueOf(getConfig().getInt("Delay.Frametime"))));
 			dataConfig.getInt(PL.getName());
 
 
-			Bukkit.getServer().getScheduler().runTaskTimer(this, new Runnable() {
+			new BukkitRunnable() {
 
 				@Override
 				public void run() {
@@ -164,9 +167,11 @@ public class MainClass extends JavaPlugin implements Listener {
 					// drawing early. A longer one is cut off when the title ends.
 					if (dataConfig.getInt(PL.getName()) < STFM.size() && CurrentID == dataConfig.getInt(PL.getName() + "_id")) {
 						Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "title " + PL.getName() + " subtitle {\"text\":\"" + STFM.get(dataConfig.getInt(PL.getName())).replace("[player]", PL.getName()) + "\"}");
+					} else {
+						cancel();
 					}
 				}
-			}, Long.parseLong(String.valueOf(getConfig().getInt("Delay.Frametime"))), Long.parseLong(String.valueOf(getConfig().getInt("Delay.Frametime"))));
+			}.runTaskTimer(this, Long.parseLong(String.valueOf(getConfig().getInt("Delay.Frametime"))), Long.parseLong(String.valueOf(getConfig().getInt("Delay.Frametime"))));
 			dataConfig.getInt(PL.getName());
 			// "times" sets fade-in to 0 and stay to 100 ticks. Fade-out comes from the config,
 			// e.g. the default 20 ticks is one second.
@@ -223,10 +228,13 @@ public class MainClass extends JavaPlugin implements Listener {
 					}
 					if(args[0].equalsIgnoreCase("test") || args[0].equalsIgnoreCase("show")){
 						if(sender.hasPermission("title.test")) {
-							// The cast throws ClassCastException when the console or a non-player
-							// sender runs "/at test" without a name.
-							Player player = (Player) sender;
-							showTitle(player);
+							// A non-player sender is shown how to name a player.
+							if(sender instanceof Player) {
+								Player player = (Player) sender;
+								showTitle(player);
+							} else {
+								sender.sendMessage("§f/at test§7§o <Игрок>");
+							}
 						} else {
 							sender.sendMessage(getConfig().getString("Language.PermissionNeed"));
 						}
@@ -249,7 +257,7 @@ public class MainClass extends JavaPlugin implements Listener {
 				}
 				break;
 		}
-		return super.onCommand(sender, command, label, args);
+		return true;
 	}
 
 	@EventHandler

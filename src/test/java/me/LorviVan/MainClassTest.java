@@ -48,13 +48,14 @@ public class MainClassTest {
 		return printed.toString("UTF-8");
 	}
 
+	private static Server server;
+
 	private static String start(String... lines) throws Exception {
-		Server server = new Server();
+		server = new Server();
 		server.load();
 		return run(server, lines);
 	}
 
-	/** The title commands the server was given, without the log's prefix. */
 	private static List<String> titles(String printed) {
 		List<String> titles = new ArrayList<>();
 		for (String line : printed.split("\n")) {
@@ -79,6 +80,7 @@ public class MainClassTest {
 	@Test
 	public void joinShowsEachFrameOnceAndRejoinRestarts() throws Exception {
 		assertEquals(Arrays.asList(TIMES, A, Y, TIMES, A, Y, "Bob title {\"text\":\"B\"}"), titles(start("join Bob", "tick 1", "join Bob", "tick 5")));
+		assertTrue(server.getScheduler().getPendingTasks().isEmpty());
 		writeConfig(SMALL.replace("Enabled: true", "Enabled: false"));
 		assertEquals(0, titles(start("join Bob", "tick 5")).size());
 	}
@@ -103,9 +105,9 @@ public class MainClassTest {
 
 	@Test
 	public void testShowsTheSendersOwnAnimationOnlyWithPermission() throws Exception {
-		String printed = start("join Bob op", "join Ann", "as Bob at show", "as Ann at test");
+		String printed = start("join Bob op", "join Ann", "as Bob at show", "as Ann at test", "at test");
 		assertEquals(Arrays.asList(TIMES, "Ann times 0 100 5", TIMES), titles(printed));
-		assertTrue(printed.contains("[Ann] denied"));
+		assertTrue(printed.endsWith("[Ann] denied\n[CONSOLE] §f/at test§7§o <Игрок>\n"));
 	}
 
 	@Test

@@ -3,8 +3,6 @@
 package org.bukkit;
 
 import java.io.BufferedReader;
-import java.io.FileDescriptor;
-import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
@@ -63,7 +61,6 @@ public class Server {
 		}
 	}
 
-	/** Loads the plug-in that plugin.yml on the class path names, and enables it. */
 	public void load() throws Exception {
 		description = YamlConfiguration.loadConfiguration(new InputStreamReader(Server.class.getResourceAsStream("/plugin.yml"), StandardCharsets.UTF_8));
 		plugin = (JavaPlugin) Class.forName(description.getString("main")).getDeclaredConstructor().newInstance();
@@ -71,7 +68,6 @@ public class Server {
 		plugin.onEnable();
 	}
 
-	/** Runs console lines until "stop": join, quit, tick, as, or a console command. */
 	public void run(BufferedReader console) throws Exception {
 		for (String line; (line = console.readLine()) != null && !line.equals("stop");) {
 			String[] words = line.split(" ", 3);
@@ -101,7 +97,7 @@ public class Server {
 	}
 
 	public static void main(String[] args) throws Exception {
-		System.setOut(new PrintStream(new FileOutputStream(FileDescriptor.out), true, "UTF-8"));
+		System.setOut(new PrintStream(System.out, true, "UTF-8"));
 		Server server = new Server();
 		server.load();
 		server.run(new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8)));

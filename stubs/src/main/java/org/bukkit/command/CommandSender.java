@@ -19,7 +19,7 @@ public class CommandSender {
 		System.out.println("[" + name + "] " + message);
 	}
 
-	/** An op has every permission, anyone else none, as the plug-in's permissions default to op. */
+	/** An op has every permission, anyone else none. */
 	public boolean hasPermission(String permission) {
 		return op;
 	}
