@@ -125,14 +125,13 @@ public class MainClass extends JavaPlugin implements Listener {
 		if(getConfig().contains("Enabled") && getConfig().getBoolean("Enabled")) {
 			final List<String> TFM = getConfig().getStringList("Frames.Title");
 			final List<String> STFM = getConfig().getStringList("Frames.SubTitle");
-			final Player PL = player;
 			// Each call bumps the player's id, so tasks from an earlier run see a stale CurrentID
 			// and do nothing. This lets a rejoin or a test restart the animation cleanly.
-			dataConfig.set(PL.getName() + "_id", dataConfig.getInt(PL.getName() + "_id") + 1);
-			final int CurrentID = dataConfig.getInt(PL.getName() + "_id");
+			dataConfig.set(player.getName() + "_id", dataConfig.getInt(player.getName() + "_id") + 1);
+			final int CurrentID = dataConfig.getInt(player.getName() + "_id");
 			// The frame index goes back to 0 for the new run. This key is the one both timers
 			// below read.
-			dataConfig.set(PL.getName(), 0);
+			dataConfig.set(player.getName(), 0);
 			// Both the first delay and the period come from Delay.Frametime in ticks. With the
 			// default of 2, a new frame appears every 0.1 s. Each timer cancels itself once it
 			// stops drawing.
@@ -144,18 +143,17 @@ public class MainClass extends JavaPlugin implements Listener {
 					// the subtitle task reads it on the same tick. A run stops drawing once the
 					// counter reaches the title list's length or a newer run bumps the player's
 					// id.
-					if (dataConfig.getInt(PL.getName()) < TFM.size() && CurrentID == dataConfig.getInt(PL.getName() + "_id")) {
+					if (dataConfig.getInt(player.getName()) < TFM.size() && CurrentID == dataConfig.getInt(player.getName() + "_id")) {
 						// The frame text goes into the JSON "text" field unescaped. A frame with a
 						// double quote or backslash gives the title command invalid JSON.
 						// "[player]" is swapped for the player's name.
-						Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "title " + PL.getName() + " title {\"text\":\"" + TFM.get(dataConfig.getInt(PL.getName())).replace("[player]", PL.getName()) + "\"}");
-						dataConfig.set(PL.getName(), dataConfig.getInt(PL.getName()) + 1);
+						Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "title " + player.getName() + " title {\"text\":\"" + TFM.get(dataConfig.getInt(player.getName())).replace("[player]", player.getName()) + "\"}");
+						dataConfig.set(player.getName(), dataConfig.getInt(player.getName()) + 1);
 					} else {
 						cancel();
 					}
 				}
-			}.runTaskTimer(this, Long.parseLong(String.valueOf(getConfig().getInt("Delay.Frametime"))), Long.parseLong(String.valueOf(getConfig().getInt("Delay.Frametime"))));
-			dataConfig.getInt(PL.getName());
+			}.runTaskTimer(this, getConfig().getInt("Delay.Frametime"), getConfig().getInt("Delay.Frametime"));
 
 
 			new BukkitRunnable() {
@@ -165,14 +163,13 @@ public class MainClass extends JavaPlugin implements Listener {
 					// The subtitle never advances the index itself. It shows the frame at the
 					// title's current index, so a subtitle list shorter than the title list stops
 					// drawing early. A longer one is cut off when the title ends.
-					if (dataConfig.getInt(PL.getName()) < STFM.size() && CurrentID == dataConfig.getInt(PL.getName() + "_id")) {
-						Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "title " + PL.getName() + " subtitle {\"text\":\"" + STFM.get(dataConfig.getInt(PL.getName())).replace("[player]", PL.getName()) + "\"}");
+					if (dataConfig.getInt(player.getName()) < STFM.size() && CurrentID == dataConfig.getInt(player.getName() + "_id")) {
+						Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "title " + player.getName() + " subtitle {\"text\":\"" + STFM.get(dataConfig.getInt(player.getName())).replace("[player]", player.getName()) + "\"}");
 					} else {
 						cancel();
 					}
 				}
-			}.runTaskTimer(this, Long.parseLong(String.valueOf(getConfig().getInt("Delay.Frametime"))), Long.parseLong(String.valueOf(getConfig().getInt("Delay.Frametime"))));
-			dataConfig.getInt(PL.getName());
+			}.runTaskTimer(this, getConfig().getInt("Delay.Frametime"), getConfig().getInt("Delay.Frametime"));
 			// "times" sets fade-in to 0 and stay to 100 ticks. Fade-out comes from the config,
 			// e.g. the default 20 ticks is one second.
 			Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "title " + player.getName() + " times 0 100 " + getConfig().getInt("Delay.Fadeout"));
