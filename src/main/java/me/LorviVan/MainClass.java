@@ -123,12 +123,12 @@ public class MainClass extends JavaPlugin implements Listener {
 		// Both checks are needed because getBoolean on a missing key returns false rather than
 		// failing.
 		if(getConfig().contains("Enabled") && getConfig().getBoolean("Enabled")) {
-			final List<String> TFM = getConfig().getStringList("Frames.Title");
-			final List<String> STFM = getConfig().getStringList("Frames.SubTitle");
-			// Each call bumps the player's id, so tasks from an earlier run see a stale CurrentID
+			final List<String> titleFrames = getConfig().getStringList("Frames.Title");
+			final List<String> subTitleFrames = getConfig().getStringList("Frames.SubTitle");
+			// Each call bumps the player's id, so tasks from an earlier run see a stale currentId
 			// and do nothing. This lets a rejoin or a test restart the animation cleanly.
 			dataConfig.set(player.getName() + "_id", dataConfig.getInt(player.getName() + "_id") + 1);
-			final int CurrentID = dataConfig.getInt(player.getName() + "_id");
+			final int currentId = dataConfig.getInt(player.getName() + "_id");
 			// The frame index goes back to 0 for the new run. This key is the one both timers
 			// below read.
 			dataConfig.set(player.getName(), 0);
@@ -143,11 +143,11 @@ public class MainClass extends JavaPlugin implements Listener {
 					// the subtitle task reads it on the same tick. A run stops drawing once the
 					// counter reaches the title list's length or a newer run bumps the player's
 					// id.
-					if (dataConfig.getInt(player.getName()) < TFM.size() && CurrentID == dataConfig.getInt(player.getName() + "_id")) {
+					if (dataConfig.getInt(player.getName()) < titleFrames.size() && currentId == dataConfig.getInt(player.getName() + "_id")) {
 						// The frame text goes into the JSON "text" field unescaped. A frame with a
 						// double quote or backslash gives the title command invalid JSON.
 						// "[player]" is swapped for the player's name.
-						Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "title " + player.getName() + " title {\"text\":\"" + TFM.get(dataConfig.getInt(player.getName())).replace("[player]", player.getName()) + "\"}");
+						Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "title " + player.getName() + " title {\"text\":\"" + titleFrames.get(dataConfig.getInt(player.getName())).replace("[player]", player.getName()) + "\"}");
 						dataConfig.set(player.getName(), dataConfig.getInt(player.getName()) + 1);
 					} else {
 						cancel();
@@ -163,8 +163,8 @@ public class MainClass extends JavaPlugin implements Listener {
 					// The subtitle never advances the index itself. It shows the frame at the
 					// title's current index, so a subtitle list shorter than the title list stops
 					// drawing early. A longer one is cut off when the title ends.
-					if (dataConfig.getInt(player.getName()) < STFM.size() && CurrentID == dataConfig.getInt(player.getName() + "_id")) {
-						Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "title " + player.getName() + " subtitle {\"text\":\"" + STFM.get(dataConfig.getInt(player.getName())).replace("[player]", player.getName()) + "\"}");
+					if (dataConfig.getInt(player.getName()) < subTitleFrames.size() && currentId == dataConfig.getInt(player.getName() + "_id")) {
+						Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "title " + player.getName() + " subtitle {\"text\":\"" + subTitleFrames.get(dataConfig.getInt(player.getName())).replace("[player]", player.getName()) + "\"}");
 					} else {
 						cancel();
 					}

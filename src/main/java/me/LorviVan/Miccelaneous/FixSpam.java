@@ -16,7 +16,7 @@ public class FixSpam implements Listener {
 
 	@EventHandler
 	public void onPlayerQuit(PlayerQuitEvent event) {
-		// Bumping the id as showTitle does leaves the running timers with a stale CurrentID, so no
+		// Bumping the id as showTitle does leaves the running timers with a stale currentId, so no
 		// more title commands are dispatched for a player who has left.
 		String name = event.getPlayer().getName();
 		plugin.dataConfig.set(name + "_id", plugin.dataConfig.getInt(name + "_id") + 1);
